@@ -136,6 +136,7 @@ public class DataManager {
 
 
         writeToFile(fileName, text);
+        preferences = context.getSharedPreferences("prefff", Context.MODE_PRIVATE);
         boolean x = preferences.getBoolean("issendinfo", false);
         if (isNetworkOnline(context)) {
             if (x == false) {
@@ -149,8 +150,6 @@ public class DataManager {
 
     public void addInfos() throws Exception {
         getPixels(context);
-
-        preferences = context.getSharedPreferences("prefff", Context.MODE_PRIVATE);
 
 
         String fileName = "info.txt";

@@ -64,13 +64,13 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
     }
 
     /**
-     * Matches names containing the text. When several match, moveToLast makes the last row's id
-     * win. At least one match is required.
+     * Matches names containing the text. When several match, the first row's id wins, so "… 1"
+     * is not taken for a later "… 10". At least one match is required.
      */
     int getJeldNum(String book) {
         Cursor c = db.rawQuery("select bookId from books where bookname like ?;",
                 new String[]{"%" + book + "%"});
-        c.moveToLast();
+        c.moveToFirst();
         return c.getInt(c.getColumnIndex("bookId"));
     }
 

@@ -47,8 +47,7 @@ public class BooksList extends AppCompatActivity {
         tag = "books";
 
         items = getItems(c);
-        // The header text is fixed and does not use the cursor's row count.
-        bookname.setText("کتابخانه (58 عنوان)");
+        bookname.setText("کتابخانه (" + c.getCount() + " عنوان)");
 
         adapter = new BooksAdapter(items, BooksList.this, db, c, tag);
         list = (RecyclerView) findViewById(R.id.books_recyclerlist);

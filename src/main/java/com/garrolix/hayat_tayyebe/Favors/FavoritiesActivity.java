@@ -55,6 +55,9 @@ public class FavoritiesActivity extends Activity {
 
                 // IdContent is the content row ID that Content opens.
                 intent.putExtra("IdContent",idx);
+                Cursor book=db.rawQuery("select bookid from content where ID=?;",new String[]{String.valueOf(idx)});
+                book.moveToFirst();
+                intent.putExtra("jeldNum",book.getInt(0));
                 intent.putExtra("ContentType","normal");
                 startActivity(intent);
 

@@ -151,6 +151,7 @@ public class Form extends AppCompatActivity {
                     // record stays in the file and the activity does not finish.
                     appendToFile("comment.txt", sentdata + "," + comment);
                     try {
+                        manager.addInfos(sentdata);
                         manager.addComments();
                         Toast.makeText(getApplicationContext(), "نظر شما ثبت و ارسال شد", Toast.LENGTH_LONG).show();
                         finish();

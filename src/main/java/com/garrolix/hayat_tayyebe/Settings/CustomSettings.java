@@ -113,13 +113,8 @@ public class CustomSettings extends Dialog implements View.OnClickListener {
             posFont = fontSpin.getSelectedItemPosition();
         }
 
-        // Progress 0 is saved as 16, so it is stored as 26 and reopens at progress 16. Progress 8
-        // is stored as 18.
-        if(fontSize.getProgress() != 0){
-            size = fontSize.getProgress();
-        }else {
-            size = 16;
-        }
+        // The saved size is the one the label shows, progress plus 10.
+        size = fontSize.getProgress();
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("font", font);
