@@ -12,11 +12,12 @@ public class SoapEnvelope {
     /** The SOAP 1.1 envelope namespace. */
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public final int version;
     public Object bodyOut;
     public Object bodyIn;
 
+    /**
+     * Only SOAP 1.1 (VER11) is written.
+     */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

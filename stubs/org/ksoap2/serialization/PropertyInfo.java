@@ -10,7 +10,6 @@ package org.ksoap2.serialization;
 public class PropertyInfo {
     String name;
     Object value;
-    Object type;
 
     public void setName(String name) {
         this.name = name;
@@ -20,7 +19,9 @@ public class PropertyInfo {
         this.value = value;
     }
 
+    /**
+     * Every value goes out as its text, whatever its type.
+     */
     public void setType(Object type) {
-        this.type = type;
     }
 }

@@ -5,16 +5,12 @@
 package org.ksoap2.serialization;
 
 /**
- * A result element read from a response, with its text as value.
+ * The text of the result element read from a response.
  */
 public class SoapPrimitive {
-    final String namespace;
-    final String name;
     final String value;
 
-    public SoapPrimitive(String namespace, String name, String value) {
-        this.namespace = namespace;
-        this.name = name;
+    public SoapPrimitive(String value) {
         this.value = value;
     }
 

@@ -61,7 +61,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                 throw new IOException("SOAP fault: " + response.getTextContent());
             }
             Element result = firstElement(response);
-            bodyIn = new SoapPrimitive(result.getNamespaceURI(), result.getLocalName(), result.getTextContent());
+            bodyIn = new SoapPrimitive(result.getTextContent());
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
