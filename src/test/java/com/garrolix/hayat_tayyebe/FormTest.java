@@ -39,7 +39,13 @@ public class FormTest {
     }
 
     @Test
-    public void submitSendsTheCommentAndTheNextFormIsPrefilled() throws Exception {
+    public void afterStartTheFormIsEmptyAndASubmitSendsAndPrefillsTheNext() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Form first = Robolectric.buildActivity(Form.class).setup().get();
+        for (int field : new int[]{R.id.nameed, R.id.familyed, R.id.mailed, R.id.phoneed}) {
+            assertEquals("", Views.text(first.getWindow().getDecorView(), field));
+        }
+
         Form form = submit("علي", "خوب بود");
         assertEquals("نظر شما ثبت و ارسال شد", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());

@@ -25,8 +25,9 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
 /**
- * Form for the user's details and a comment. Fields are prefilled from info.txt, and on submit the
- * record is appended to comment.txt, but only while the network is online.
+ * Form for the user's details and a comment. Fields are prefilled from the record a submit stored in
+ * info.txt, and on submit the record is appended to comment.txt, but only while the network is
+ * online.
  */
 public class Form extends AppCompatActivity {
     int screenHeight;
@@ -60,10 +61,10 @@ public class Form extends AppCompatActivity {
                 }
 
 
-                // Fields are filled by position, not by key: the first four values go to name,
-                // family, email and phone. If fewer than four values exist, get throws inside the
-                // try, and only the fields already set keep their text.
-                if(dts.length >0){
+                // Only the form's own record (its first entry is fname) fills the fields, not the
+                // device record that start writes. Fields are filled by position, not by key: the
+                // first four values go to name, family, email and phone.
+                if(dts[0].startsWith("fname$$$")){
                     nameEdit.setText(objs.get(0));
                     familyEdit.setText(objs.get(1));
                     mailed.setText(objs.get(2));
