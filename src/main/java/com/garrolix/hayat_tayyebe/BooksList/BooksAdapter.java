@@ -48,8 +48,8 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
         // Numbering is 1-based, for example position 0 shows "1- title".
         final Item item = items.get(holder.getAdapterPosition());
         holder.fehrest.setText(((holder.getAdapterPosition()) + 1) + "- " + item.getTxt());
-        // The favorite icon is hidden for every row in this list.
-        holder.favic.setVisibility(View.INVISIBLE);
+        // The favorite icon, with the word laid over it, is hidden for every row in this list.
+        ((View) holder.favic.getParent()).setVisibility(View.INVISIBLE);
         holder.fehrest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
