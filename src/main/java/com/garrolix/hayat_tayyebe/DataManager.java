@@ -84,10 +84,10 @@ public class DataManager {
         SendData sd = new SendData(NAMESPACE, Name);
         sd.setURL(URL);
         sd.setSOAP_ACTION(SoapAction);
-        // entries are separated by commas, each one is "name$$$value"
-        String x[] = datas.split(",");
+        // entries are "name$$$value", separated by the comma before each name, so a value may hold commas
+        String x[] = datas.split(",(?=\\w+\\$\\$\\$)");
         for (String s : x) {
-            String[] send = s.split("\\$\\$\\$");
+            String[] send = s.split("\\$\\$\\$", -1);
             sd.addProperty(send[0], send[1]);
         }
         return sd.SendRequest();
@@ -177,6 +177,7 @@ public class DataManager {
         while ((n = fis.read(buffer)) != -1) {
             fileContent.append(new String(buffer, 0, n));
         }
+        fis.close();
         return fileContent.toString();
 
     }
@@ -199,10 +200,10 @@ public class DataManager {
         String comName = "phonId$$$" + DataManager.getPhoneId(context) + ","
                 + "bookName$$$" + new DataBaseHelper(context).getBookname() + ",";
         text = comName + text;
-        appendToFile(fileName, text);
+        appendToFile(fileName, text + "***");
         if (isNetworkOnline(context)) {
 
-            sendDatas(text, "Comment", "http://service.example/Comment");
+            addComments();
         }
     }
 
@@ -223,8 +224,6 @@ public class DataManager {
                         sendDatas(s, "Comment", "http://service.example/Comment");
                 }
             }
-            file.delete();
-        } else {
             file.delete();
         }
     }

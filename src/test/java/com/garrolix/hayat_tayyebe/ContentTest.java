@@ -1,6 +1,8 @@
 package com.garrolix.hayat_tayyebe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +61,7 @@ public class ContentTest {
     }
 
     @Test
-    public void nextPreviousAndListOpenTheNeighbours() {
+    public void nextPreviousAndListOpenTheNeighboursAndStopAtTheEnds() {
         Content content = open(2, "normal", null);
         content.findViewById(R.id.nextic).performClick();
         assertTrue(content.isFinishing());
@@ -71,6 +73,13 @@ public class ContentTest {
         Intent list = shadowOf(content).getNextStartedActivity();
         assertEquals(FehrestActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("jeldNum", 0));
+
+        Content last = open(23, "normal", null);
+        last.findViewById(R.id.nextic).performClick();
+        Content first = open(1, "normal", null);
+        first.findViewById(R.id.previc).performClick();
+        assertFalse(last.isFinishing() || first.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -45,11 +45,13 @@ public class FehrestActivityTest {
     }
 
     @Test
-    public void tappingTheIconMarksAndUnmarksTheFavourite() {
+    public void tappingTheIconMarksAndAfterARebindUnmarksTheFavourite() {
         View favic = Views.row(list, 0).findViewById(R.id.favic);
         favic.performClick();
         assertEquals(R.drawable.fav_ic, icon(0));
         assertEquals(1, favorite(1));
+        list.getAdapter().notifyItemChanged(0);
+        favic = Views.row(list, 0).findViewById(R.id.favic);
         favic.performClick();
         assertEquals(R.drawable.favnot_ic, icon(0));
         assertEquals(0, favorite(1));

@@ -46,7 +46,7 @@ public class FormTest {
             assertEquals("", Views.text(first.getWindow().getDecorView(), field));
         }
 
-        Form form = submit("علي", "خوب بود");
+        Form form = submit("علي", "خوب بود, ممنون");
         assertEquals("نظر شما ثبت و ارسال شد", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         assertFalse(form.getFileStreamPath("comment.txt").exists());
@@ -54,12 +54,15 @@ public class FormTest {
         Map<String, String> sent = rule.service.getComments().get(0);
         assertEquals("علي", sent.get("fname"));
         assertEquals("مشهد", sent.get("city"));
-        assertEquals("خوب بود", sent.get("comment"));
+        assertEquals("خوب بود, ممنون", sent.get("comment"));
         assertEquals(ServiceRule.PHONE_ID, sent.get("phonId"));
 
         Form next = Robolectric.buildActivity(Form.class).setup().get();
         assertEquals("علي", Views.text(next.getWindow().getDecorView(), R.id.nameed));
         assertEquals("09120000000", Views.text(next.getWindow().getDecorView(), R.id.phoneed));
+
+        assertTrue(submit("علي", "").isFinishing());
+        ServiceRule.await(() -> rule.service.getComments().size() == 2);
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.garrolix.hayat_tayyebe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.garrolix.hayat_tayyebe.Form.Form;
 
@@ -13,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -46,5 +52,27 @@ public class ReportsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Thread.sleep(500);
         assertEquals(1, rule.service.getInfos().size());
+    }
+
+    @Test
+    public void aCommentStoredOfflineIsKeptAndSentOnceOnline() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        DataManager manager = new DataManager(app);
+        manager.addComment("fname$$$علي,comment$$$خوب بود");
+        manager.addComments();
+        File stored = app.getFileStreamPath("comment.txt");
+        assertTrue(stored.exists());
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        manager.addComments();
+        ServiceRule.await(() -> rule.service.getComments().size() == 1);
+        assertEquals("خوب بود", rule.service.getComments().get(0).get("comment"));
+        assertFalse(stored.exists());
     }
 }

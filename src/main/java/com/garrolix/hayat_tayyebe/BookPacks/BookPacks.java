@@ -90,6 +90,7 @@ SQLiteDatabase db;
         Cursor x = db.rawQuery("select catName from cats where catId=" + catid + ";", null);
         x.moveToFirst();
         String s = x.getString(x.getColumnIndex("catName"));
+        x.close();
         return s;
     }
 }

@@ -64,14 +64,16 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
     }
 
     /**
-     * Matches names containing the text. When several match, the first row's id wins, so "… 1"
-     * is not taken for a later "… 10". At least one match is required.
+     * Matches the whole name, not a part of it, so "… 1" is not taken for "… 10". At least one
+     * match is required.
      */
     int getJeldNum(String book) {
         Cursor c = db.rawQuery("select bookId from books where bookname like ?;",
-                new String[]{"%" + book + "%"});
+                new String[]{book});
         c.moveToFirst();
-        return c.getInt(c.getColumnIndex("bookId"));
+        int bookId = c.getInt(c.getColumnIndex("bookId"));
+        c.close();
+        return bookId;
     }
 
     @Override

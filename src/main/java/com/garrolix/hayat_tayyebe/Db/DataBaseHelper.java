@@ -25,7 +25,9 @@ public class DataBaseHelper {
     {
         Cursor c=db.rawQuery("select jeldnum from bookinfo;",null);
         c.moveToFirst();
-        return c.getInt(c.getColumnIndex("jeldnum"));
+        int jeldnum=c.getInt(c.getColumnIndex("jeldnum"));
+        c.close();
+        return jeldnum;
     }
     public Cursor getAllBooks()
     {
@@ -68,13 +70,17 @@ public class DataBaseHelper {
     {
         Cursor c=db.rawQuery("select titr from content where ID="+idx+";",null);
         c.moveToFirst();
-        return c.getString(c.getColumnIndex("titr"));
+        String titr=c.getString(c.getColumnIndex("titr"));
+        c.close();
+        return titr;
     }
     public String getBookname()
     {
         Cursor c=db.rawQuery("select bookname from bookinfo;",null);
         c.moveToFirst();
-        return c.getString(c.getColumnIndex("bookname"));
+        String bookname=c.getString(c.getColumnIndex("bookname"));
+        c.close();
+        return bookname;
     }
 
 }

@@ -18,6 +18,7 @@ import com.garrolix.hayat_tayyebe.Text.Content;
 
 public class FavoritiesActivity extends Activity {
     private Cursor c;
+    private SQLiteDatabase db;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,7 +32,7 @@ public class FavoritiesActivity extends Activity {
         Helper helperx=new Helper(this);
         // This writable handle goes to the adapter for its updates. The list itself is read
         // through DataBaseHelper.
-        SQLiteDatabase db=helperx.getWritableDatabase();
+        db=helperx.getWritableDatabase();
         DataBaseHelper helper=new DataBaseHelper(this);
         c=helper.getFehrestFavs();
         ListView list= (ListView) findViewById(R.id.favorlist);
@@ -58,11 +59,19 @@ public class FavoritiesActivity extends Activity {
                 Cursor book=db.rawQuery("select bookid from content where ID=?;",new String[]{String.valueOf(idx)});
                 book.moveToFirst();
                 intent.putExtra("jeldNum",book.getInt(0));
+                book.close();
                 intent.putExtra("ContentType","normal");
                 startActivity(intent);
 
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        c.close();
+        db.close();
     }
 }

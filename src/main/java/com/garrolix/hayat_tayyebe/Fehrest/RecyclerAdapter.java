@@ -85,13 +85,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             item.setImageRes(R.drawable.fav_ic);
 
 
-        holder.favic.setImageResource(item.getImageRes());
-
-        // a toggle made in this session overrides the icon from the cursor
+        // a toggle made in this session overrides the state read from the cursor
         if (item.getTag() != null && item.getTag().equals("clicked_true"))
-            holder.favic.setImageResource(R.drawable.fav_ic);
+            item.setImageRes(R.drawable.fav_ic);
         if (item.getTag() != null && item.getTag().equals("clicked_false"))
-            holder.favic.setImageResource(R.drawable.favnot_ic);
+            item.setImageRes(R.drawable.favnot_ic);
+
+        holder.favic.setImageResource(item.getImageRes());
         holder.favic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,8 +73,10 @@ public class Content extends Activity {
             @Override
             public void onClick(View v) {
                 // Each press finishes this screen and restarts it from a copy of the original
-                // intent. ContentType, jeldNum and Keyword carry over; only IdContent changes. No
-                // bound is checked on the new id.
+                // intent. ContentType, jeldNum and Keyword carry over; only IdContent changes. On
+                // the last text there is no next one, and the press does nothing.
+                if (!hasText(id + 1))
+                    return;
                 id++;
                 finish();
                 Intent intent = new Intent(getIntent());
@@ -86,6 +88,8 @@ public class Content extends Activity {
         findViewById(R.id.previc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!hasText(id - 1))
+                    return;
                 id--;
                 finish();
                 Intent intent = new Intent(getIntent());
@@ -113,9 +117,12 @@ public class Content extends Activity {
             }
         });
         // Reads only the first row, so the id is expected to exist in the table.
-        Cursor c = new DataBaseHelper(this).getTextContent(id);
+        DataBaseHelper helper = new DataBaseHelper(this);
+        Cursor c = helper.getTextContent(id);
         c.moveToFirst();
         String text = c.getString(c.getColumnIndex("text"));
+        c.close();
+        helper.db.close();
         // "*p*p" marks a line break in stored text. The title loses the same marker without a
         // break.
         text = text.replace("*p*p", "<br>");
@@ -156,10 +163,11 @@ public class Content extends Activity {
             text = text.replace(word,"<font style='background-color:#8CFF99;color:blue;'><b><a name='searched'>" + word+"</a></b></font>");
             htmlText = "<html><head><style>" + headstyle + "</style> "+scrollToAnchor+" </head><body bgcolor=#feefef><p style=\"" + style + " \">" + text + "</p></body><html>";
 
+            webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new WebViewClient() {
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view,url);
-                    webView.loadUrl("javascript:scrollAnchor(searched);");
+                    webView.loadUrl("javascript:document.getElementsByName('searched')[0].scrollIntoView();");
                 }
             });
         } else {
@@ -168,6 +176,18 @@ public class Content extends Activity {
         // The asset base URL makes the relative 'fonts/...' URLs in headstyle load from the app's
         // assets folder.
         webView.loadDataWithBaseURL("file:///android_asset/", htmlText, "text/html", "utf-8", null);
+    }
+
+    /**
+     * Whether the content table holds a text with this id.
+     */
+    private boolean hasText(int idx) {
+        DataBaseHelper helper = new DataBaseHelper(this);
+        Cursor c = helper.getTextContent(idx);
+        boolean found = c.getCount() > 0;
+        c.close();
+        helper.db.close();
+        return found;
     }
 
     private void getSettings() {
