@@ -31,9 +31,9 @@ public class DataManager {
     }
 
 
-    private void writeToFile(String filenmae, String datas) {
+    private void writeToFile(String filename, String datas) {
         try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(filenmae, context.MODE_PRIVATE));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE));
             outputStreamWriter.write(datas);
             outputStreamWriter.close();
         } catch (IOException e) {
@@ -42,9 +42,9 @@ public class DataManager {
 
     }
 
-    private void appendToFile(String filenmae, String datas) {
+    private void appendToFile(String filename, String datas) {
         try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(filenmae, context.MODE_PRIVATE | context.MODE_APPEND));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE | Context.MODE_APPEND));
             outputStreamWriter.append(datas);
             outputStreamWriter.close();
         } catch (IOException e) {
@@ -55,9 +55,9 @@ public class DataManager {
 
     }
 
-    private String[] readFromFile(String filenmae) throws Exception {
+    private String[] readFromFile(String filename) throws Exception {
         String ret[];
-        InputStream inputStream = context.openFileInput(filenmae);
+        InputStream inputStream = context.openFileInput(filename);
 
         if (inputStream != null) {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -85,8 +85,8 @@ public class DataManager {
         sd.setURL(URL);
         sd.setSOAP_ACTION(SoapAction);
         // entries are "name$$$value", separated by the comma before each name, so a value may hold commas
-        String x[] = datas.split(",(?=\\w+\\$\\$\\$)");
-        for (String s : x) {
+        String entries[] = datas.split(",(?=\\w+\\$\\$\\$)");
+        for (String s : entries) {
             String[] send = s.split("\\$\\$\\$", -1);
             sd.addProperty(send[0], send[1]);
         }
@@ -98,8 +98,6 @@ public class DataManager {
         File file = new File(context.getFilesDir() + "/" + fileName);
         if (!file.exists())
             file.createNewFile();
-
-        int length = readFromFile(fileName).length;
 
         if (!readFromFile(fileName)[0].equals("")) {
             String line1 = readFromFile(fileName)[0];
@@ -137,9 +135,9 @@ public class DataManager {
 
         writeToFile(fileName, text);
         preferences = context.getSharedPreferences("prefff", Context.MODE_PRIVATE);
-        boolean x = preferences.getBoolean("issendinfo", false);
+        boolean infoSent = preferences.getBoolean("issendinfo", false);
         if (isNetworkOnline(context)) {
-            if (x == false) {
+            if (infoSent == false) {
                 sendDatas(text, "Info", "http://service.example/Info");
                 SharedPreferences.Editor e = preferences.edit();
                 e.putBoolean("issendinfo", true);
@@ -155,8 +153,8 @@ public class DataManager {
         String fileName = "info.txt";
         File file = new File(context.getFilesDir() + "/" + fileName);
         if (file.exists()) {
-            String x = readLines(fileName);
-            addInfos(x);
+            String info = readLines(fileName);
+            addInfos(info);
         } else {
             String text = "phonId$$$" + DataManager.getPhoneId(context) + ","
                     + "bookName$$$" + new DataBaseHelper(context).getBookname() + ","
@@ -167,8 +165,8 @@ public class DataManager {
         }
     }
 
-    public String readLines(String filenmae) throws Exception {
-        FileInputStream fis = context.openFileInput(filenmae);
+    public String readLines(String filename) throws Exception {
+        FileInputStream fis = context.openFileInput(filename);
         StringBuilder fileContent = new StringBuilder("");
 
         byte[] buffer = new byte[1024];
@@ -229,7 +227,7 @@ public class DataManager {
     }
 
     public static String getPhoneId(Context context) {
-        TelephonyManager mngr = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        TelephonyManager mngr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return mngr.getDeviceId();
     }
 
@@ -238,12 +236,12 @@ public class DataManager {
         try {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null
                     && netInfo.getState() == NetworkInfo.State.CONNECTED) {
                 status = true;
             } else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null
                         && netInfo.getState() == NetworkInfo.State.CONNECTED)
                     status = true;
