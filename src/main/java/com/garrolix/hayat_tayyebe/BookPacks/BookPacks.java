@@ -87,10 +87,10 @@ SQLiteDatabase db;
      * Reads the first matching row, so the category id must exist in cats.
      */
     private String getCat(int catid) {
-        Cursor x = db.rawQuery("select catName from cats where catId=" + catid + ";", null);
-        x.moveToFirst();
-        String s = x.getString(x.getColumnIndex("catName"));
-        x.close();
-        return s;
+        Cursor c = db.rawQuery("select catName from cats where catId=" + catid + ";", null);
+        c.moveToFirst();
+        String catName = c.getString(c.getColumnIndex("catName"));
+        c.close();
+        return catName;
     }
 }

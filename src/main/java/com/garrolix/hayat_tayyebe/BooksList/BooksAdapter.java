@@ -81,7 +81,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
         return items.size();
     }
 
-    private boolean isit() {
+    private boolean isNotFavorite() {
         return c.getInt(c.getColumnIndex("favorite")) == 0;
     }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class BooksList extends AppCompatActivity {
     private RecyclerView list;
     private SQLiteDatabase db;
-    private Cursor x;
+    private Cursor results;
     public static String tag;
     private BooksAdapter adapter;
     private ArrayList<Item> items;
@@ -73,19 +73,19 @@ public class BooksList extends AppCompatActivity {
             public void onClick(View v) {
                 // Persian yeh is replaced by Arabic yeh before the LIKE match.
                 String query = search.getText().toString().replace("ی", "ي");
-                x = db.rawQuery("select bookName from books where bookName like ?;",
+                results = db.rawQuery("select bookName from books where bookName like ?;",
                         new String[]{"%" + query + "%"});
                 // Empty results leave the current list in place. getItems cannot take an empty
                 // cursor.
-                if (x.getCount() == 0) {
+                if (results.getCount() == 0) {
                     Toast.makeText(getApplicationContext(), "موردی یافت نشد", Toast.LENGTH_LONG).show();
                 } else {
 
                     items.clear();
-                    items = getItems(x);
+                    items = getItems(results);
                     // A new adapter with the filtered items replaces the old one instead of
                     // refreshing it.
-                    adapter = new BooksAdapter(items, getApplicationContext(), db, x, "books");
+                    adapter = new BooksAdapter(items, getApplicationContext(), db, results, "books");
                     list.setAdapter(adapter);
                 }
             }
@@ -98,15 +98,15 @@ public class BooksList extends AppCompatActivity {
      */
     private ArrayList<Item> getItems(Cursor c) {
 
-        ArrayList<Item> aa = new ArrayList<>();
+        ArrayList<Item> result = new ArrayList<>();
         String txt;
         Item item;
         c.moveToFirst();
         do {
             txt = (c.getString(c.getColumnIndex("bookName")));
             item = new Item(txt, 0);
-            aa.add(item);
+            result.add(item);
         } while (c.moveToNext());
-        return aa;
+        return result;
     }
 }

@@ -29,10 +29,10 @@ public class FavoritiesActivity extends Activity {
 
         sub.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/titr.ttf"));
         sub.setText("لیست علاقه مندی ها");
-        Helper helperx=new Helper(this);
+        Helper writableHelper=new Helper(this);
         // This writable handle goes to the adapter for its updates. The list itself is read
         // through DataBaseHelper.
-        db=helperx.getWritableDatabase();
+        db=writableHelper.getWritableDatabase();
         DataBaseHelper helper=new DataBaseHelper(this);
         c=helper.getFehrestFavs();
         ListView list= (ListView) findViewById(R.id.favorlist);

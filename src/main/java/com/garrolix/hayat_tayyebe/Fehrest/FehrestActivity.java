@@ -28,7 +28,7 @@ public class FehrestActivity extends Activity {
     public static int jeldnum;
     private SQLiteDatabase db;
     public static String tag;
-    private Cursor x = null;
+    private Cursor results = null;
     private ArrayList<Item> items;
     private RecyclerAdapter adapter;
 
@@ -79,19 +79,19 @@ public class FehrestActivity extends Activity {
                 String query = search.getText().toString().replace("\u06cc", "\u064a");
                 // jeldnum is an int from the intent. The typed text is bound and wrapped in % for
                 // a substring match.
-                x = db.rawQuery("select titr,ID as _id,favorite from content where bookId=" + jeldnum + " and titr like ?;", new String[]{"%" + query + "%"});
+                results = db.rawQuery("select titr,ID as _id,favorite from content where bookId=" + jeldnum + " and titr like ?;", new String[]{"%" + query + "%"});
                 // An empty result leaves the current list in place. getItems also needs at least
                 // one row.
-                if (x.getCount() == 0) {
+                if (results.getCount() == 0) {
                     Toast.makeText(getApplicationContext(), "موردی یافت نشد", Toast.LENGTH_LONG).show();
 
                 } else {
 
                     // Empties the list the old adapter still holds. A new adapter is then built
-                    // over x so its positions follow the search rows.
+                    // over results so its positions follow the search rows.
                     items.clear();
-                    items = getItems(x);
-                    adapter = new RecyclerAdapter(items, getApplicationContext(), db, x, "normal");
+                    items = getItems(results);
+                    adapter = new RecyclerAdapter(items, getApplicationContext(), db, results, "normal");
                     list.setAdapter(adapter);
 
 
@@ -107,17 +107,17 @@ public class FehrestActivity extends Activity {
      * starts with favnot_ic, and the real icon is chosen when the row is bound.
      */
     private ArrayList<Item> getItems(Cursor c) {
-        ArrayList<Item> aa = new ArrayList<Item>();
+        ArrayList<Item> result = new ArrayList<Item>();
         c.moveToFirst();
         do {
             String txt = c.getString(c.getColumnIndex("titr"));
             int imgRes = R.drawable.favnot_ic;
             Item item = new Item(txt, imgRes);
 
-            aa.add(item);
+            result.add(item);
 
         } while (c.moveToNext());
-        return aa;
+        return result;
     }
 
 
@@ -125,15 +125,14 @@ public class FehrestActivity extends Activity {
      * Closes its own cursor after reading the first row.
      */
     private String getBookname(int bookId) {
-        Cursor x = db.rawQuery("select bookName from books where bookId=" + bookId + ";", null);
+        Cursor c = db.rawQuery("select bookName from books where bookId=" + bookId + ";", null);
 
 
-        x.moveToFirst();
-        x.getCount();
+        c.moveToFirst();
 
-        String y = x.getString(x.getColumnIndex("bookName"));
-        x.close();
-        return y;
+        String bookName = c.getString(c.getColumnIndex("bookName"));
+        c.close();
+        return bookName;
 
 
     }

@@ -75,11 +75,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         String text = item.getTxt().replace("\u200c", " ").replace("*p*p", "");
 
         holder.fehrest.setText(text);
-        // All rows share one cursor, so it is moved to this row before isit() reads it.
+        // All rows share one cursor, so it is moved to this row before isNotFavorite() reads it.
         c.moveToFirst();
         c.moveToPosition(holder.getAdapterPosition());
 
-        if (isit())
+        if (isNotFavorite())
             item.setImageRes(R.drawable.favnot_ic);
         else
             item.setImageRes(R.drawable.fav_ic);
@@ -144,7 +144,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     }
 
     // true when the current row is not marked as favorite
-    private boolean isit() {
+    private boolean isNotFavorite() {
 
         return c.getInt(c.getColumnIndex("favorite")) == 0;
     }
