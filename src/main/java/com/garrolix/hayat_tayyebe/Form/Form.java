@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.garrolix.hayat_tayyebe.DataManager;
 import com.garrolix.hayat_tayyebe.Db.DataBaseHelper;
 import com.garrolix.hayat_tayyebe.R;
 
@@ -40,10 +41,10 @@ public class Form extends AppCompatActivity {
         setContentView(R.layout.activity_form);
         final EditText nameEdit = (EditText) findViewById(R.id.nameed);
         final EditText familyEdit = (EditText) findViewById(R.id.familyed);
-        final EditText mailed = (EditText) findViewById(R.id.mailed);
-        final EditText phonenumed = (EditText) findViewById(R.id.phoneed);
+        final EditText mailEdit = (EditText) findViewById(R.id.mailed);
+        final EditText phoneEdit = (EditText) findViewById(R.id.phoneed);
         final Spinner citySpin = (Spinner) findViewById(R.id.cityspin);
-        final EditText commented = (EditText) findViewById(R.id.commentet);
+        final EditText commentEdit = (EditText) findViewById(R.id.commentet);
 
         // Prefill the form from previously saved user info ("key$$$value" entries)
         final File file = new File(getFilesDir() + "/info.txt");
@@ -67,8 +68,8 @@ public class Form extends AppCompatActivity {
                 if(dts[0].startsWith("fname$$$")){
                     nameEdit.setText(objs.get(0));
                     familyEdit.setText(objs.get(1));
-                    mailed.setText(objs.get(2));
-                    phonenumed.setText(objs.get(3));
+                    mailEdit.setText(objs.get(2));
+                    phoneEdit.setText(objs.get(3));
                 }
 
             } catch (Exception e) {
@@ -106,15 +107,15 @@ public class Form extends AppCompatActivity {
                     lname = "lname$$$" + "   ";
                 }
 
-                if (!mailed.getText().toString().equals("")) {
-                    mail = "email$$$" + mailed.getText().toString();
+                if (!mailEdit.getText().toString().equals("")) {
+                    mail = "email$$$" + mailEdit.getText().toString();
                 } else {
                     mail = "email$$$" + "   ";
                 }
 
 
-                if (!phonenumed.getText().toString().equals("")) {
-                    phone = "tel$$$" + phonenumed.getText().toString();
+                if (!phoneEdit.getText().toString().equals("")) {
+                    phone = "tel$$$" + phoneEdit.getText().toString();
                 } else {
                     phone = "tel$$$" + "   ";
                 }
@@ -132,20 +133,20 @@ public class Form extends AppCompatActivity {
                         "," + mail +
                         "," + phone +
                         "," + city +
-                        ",phonId$$$" + com.garrolix.hayat_tayyebe.DataManager
+                        ",phonId$$$" + DataManager
                         .getPhoneId(getApplicationContext()) +
                         ",bookName$$$" + new DataBaseHelper(getApplicationContext()).getBookname());
 
 
-                com.garrolix.hayat_tayyebe.DataManager manager = new com.garrolix.hayat_tayyebe.DataManager(getApplicationContext());
+                DataManager manager = new DataManager(getApplicationContext());
 
 
                 // "***" closes this record, because appendToFile adds no line break between
                 // records.
-                String comment = "comment$$$" + commented.getText().toString() + "***";
+                String comment = "comment$$$" + commentEdit.getText().toString() + "***";
 
                 // When offline, nothing is written to comment.txt and the form stays open.
-                if (com.garrolix.hayat_tayyebe.DataManager.isNetworkOnline(getApplicationContext())) {
+                if (DataManager.isNetworkOnline(getApplicationContext())) {
 
 
                     // The record is appended before addComments runs. If addComments throws, the
