@@ -12,8 +12,8 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        TextView titr = (TextView) findViewById(R.id.help_title);
-        TextView help = (TextView) findViewById(R.id.helptext);
+        TextView titr = findViewById(R.id.help_title);
+        TextView help = findViewById(R.id.helptext);
 
         titr.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/titr.ttf"));
         help.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/mitra.ttf"));

@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         for (int tile : tiles) {
             items.add(new MainItem(tile));
         }
-        GridView grid = (GridView) findViewById(R.id.maingrid);
+        GridView grid = findViewById(R.id.maingrid);
         grid.setAdapter(new MainAdaper(items, MainActivity.this));
 
         open(R.id.librarybut, BooksList.class);

@@ -42,7 +42,7 @@ public class MainAdaper extends BaseAdapter {
         if(v==null){
             v=inflater.inflate(R.layout.mainlist_item,parent,false);
         }
-        holder.img=(ImageView)v.findViewById(R.id.imgitem);
+        holder.img=v.findViewById(R.id.imgitem);
         if(items.size()>0)
         holder.img.setImageResource(items.get(position).getImgRes());
         holder.img.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ SQLiteDatabase db;
         setContentView(R.layout.activity_book_packs);
 
         db = new Helper(BookPacks.this).getReadableDatabase();
-        RecyclerView list = (RecyclerView) findViewById(R.id.bookslist);
+        RecyclerView list = findViewById(R.id.bookslist);
 
         // Falls back to category 1 when the intent carries no "catId".
         catId = getIntent().getIntExtra("catId", 1);
@@ -43,14 +43,14 @@ SQLiteDatabase db;
             item.setImgRes(resources.get(i));
             items.add(item);
         }
-        TextView catsub = (TextView) findViewById(R.id.catnamesub);
+        TextView catsub = findViewById(R.id.catnamesub);
         String cat = getCat(catId);
         assert catsub != null;
         // The count shown is the number of rows returned for this category.
         catsub.setText(cat + "(" + c.getCount() + " عنوان )");
         catsub.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/karimBold.ttf"));
 
-        ImageView largeBook = (ImageView) findViewById(R.id.bigbookicon);
+        ImageView largeBook = findViewById(R.id.bigbookicon);
         assert largeBook != null;
         // The first book is the initial large cover. This needs at least one book in the category.
         // The tag stores the drawable name so a tap can recover the book id.

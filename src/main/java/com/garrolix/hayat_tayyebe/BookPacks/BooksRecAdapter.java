@@ -127,8 +127,8 @@ public class BooksRecAdapter extends RecyclerView.Adapter<BooksRecAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            layout = (RelativeLayout) itemView.findViewById(R.id.bookspacklayout);
-            bookicon = (ImageView) itemView.findViewById(R.id.bookicon);
+            layout = itemView.findViewById(R.id.bookspacklayout);
+            bookicon = itemView.findViewById(R.id.bookicon);
         }
     }
 

@@ -91,8 +91,8 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            favic = (ImageView) itemView.findViewById(R.id.favic);
-            fehrest = (TextView) itemView.findViewById(R.id.fehresttxt);
+            favic = itemView.findViewById(R.id.favic);
+            fehrest = itemView.findViewById(R.id.fehresttxt);
             // The font is loaded once per holder, not once per bind.
             Typeface type = Typeface.createFromAsset(context.getAssets(), "fonts/karimBold.ttf");
             fehrest.setTypeface(type);

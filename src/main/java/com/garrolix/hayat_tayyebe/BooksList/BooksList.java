@@ -39,10 +39,10 @@ public class BooksList extends AppCompatActivity {
         setContentView(R.layout.activity_books_list);
         DataBaseHelper helper = new DataBaseHelper(BooksList.this);
         db = helper.db;
-        search = (EditText) findViewById(R.id.books_searchinlistet);
+        search = findViewById(R.id.books_searchinlistet);
 
         jeldnum = getIntent().getIntExtra("jeldNum", 1);
-        TextView bookname = (TextView) findViewById(R.id.books_booknamefehrest4);
+        TextView bookname = findViewById(R.id.books_booknamefehrest4);
         Cursor c = helper.getAllBooks();
         tag = "books";
 
@@ -50,7 +50,7 @@ public class BooksList extends AppCompatActivity {
         bookname.setText("کتابخانه (" + c.getCount() + " عنوان)");
 
         adapter = new BooksAdapter(items, BooksList.this, db, c, tag);
-        list = (RecyclerView) findViewById(R.id.books_recyclerlist);
+        list = findViewById(R.id.books_recyclerlist);
 
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getApplicationContext());
         list.setLayoutManager(manager);

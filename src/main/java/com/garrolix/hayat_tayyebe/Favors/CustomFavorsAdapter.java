@@ -32,8 +32,8 @@ class CustomFavorsAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, final Context context, final Cursor cursor) {
-        TextView item=(TextView)view.findViewById(R.id.fehrestfavtxt);
-        TextView bookname=(TextView)view.findViewById(R.id.favbookname);
+        TextView item=view.findViewById(R.id.fehrestfavtxt);
+        TextView bookname=view.findViewById(R.id.favbookname);
         bookname.setTypeface(Typeface.createFromAsset(context.getAssets(),"fonts/mitra.ttf"));
         String book=cursor.getString(cursor.getColumnIndex("bk"));
         bookname.setText(book);
@@ -43,7 +43,7 @@ class CustomFavorsAdapter extends CursorAdapter {
         item.setText(title);
         // The tag records which cursor row this view shows.
         item.setTag(cursor.getPosition());
-        ImageView delete=(ImageView)view.findViewById(R.id.deleteic);
+        ImageView delete=view.findViewById(R.id.deleteic);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

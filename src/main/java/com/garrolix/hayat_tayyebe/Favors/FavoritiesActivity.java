@@ -25,7 +25,7 @@ public class FavoritiesActivity extends Activity {
         setContentView(R.layout.activity_favorities);
 
 
-        TextView sub= (TextView) findViewById(R.id.subfavs);
+        TextView sub= findViewById(R.id.subfavs);
 
         sub.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/titr.ttf"));
         sub.setText("لیست علاقه مندی ها");
@@ -35,7 +35,7 @@ public class FavoritiesActivity extends Activity {
         db=writableHelper.getWritableDatabase();
         DataBaseHelper helper=new DataBaseHelper(this);
         c=helper.getFehrestFavs();
-        ListView list= (ListView) findViewById(R.id.favorlist);
+        ListView list= findViewById(R.id.favorlist);
         CustomFavorsAdapter adapter=new CustomFavorsAdapter(this,c,db);
         list.setAdapter(adapter);
 

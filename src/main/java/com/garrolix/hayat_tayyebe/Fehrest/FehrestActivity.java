@@ -43,11 +43,11 @@ public class FehrestActivity extends Activity {
 
         DataBaseHelper helper = new DataBaseHelper(this);
         db = helper.db;
-        search = (EditText) findViewById(R.id.searchinlistet);
+        search = findViewById(R.id.searchinlistet);
 
         // Book 1 is shown when the intent carries no jeldNum.
         jeldnum = getIntent().getIntExtra("jeldNum", 1);
-        TextView bookname = (TextView) findViewById(R.id.booknamefehrest4);
+        TextView bookname = findViewById(R.id.booknamefehrest4);
         Cursor c = helper.getFehrestItems(jeldnum);
         String book = getBookname(jeldnum);
         bookname.setText(book);
@@ -55,7 +55,7 @@ public class FehrestActivity extends Activity {
         items = getItems(c);
         tag = "normal";
         adapter = new RecyclerAdapter(items, this, db, c, tag);
-        list = (RecyclerView) findViewById(R.id.recyclerlist);
+        list = findViewById(R.id.recyclerlist);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getApplicationContext());
         list.setLayoutManager(manager);
         list.setAdapter(adapter);

@@ -39,8 +39,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         public final ImageView favic;
         public ViewHolder(View itemView) {
             super(itemView);
-            fehrest=(TextView)itemView.findViewById(R.id.fehresttxt);
-            favic=(ImageView)itemView.findViewById(R.id.favic);
+            fehrest=itemView.findViewById(R.id.fehresttxt);
+            favic=itemView.findViewById(R.id.favic);
             fehrest.setTypeface(Typeface.createFromAsset(context.getAssets(),"fonts/karimBold.ttf"));
 
             // Each line's height is multiplied by 1.1, then 1.2 px is added.

@@ -39,12 +39,12 @@ public class Form extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_form);
-        final EditText nameEdit = (EditText) findViewById(R.id.nameed);
-        final EditText familyEdit = (EditText) findViewById(R.id.familyed);
-        final EditText mailEdit = (EditText) findViewById(R.id.mailed);
-        final EditText phoneEdit = (EditText) findViewById(R.id.phoneed);
-        final Spinner citySpin = (Spinner) findViewById(R.id.cityspin);
-        final EditText commentEdit = (EditText) findViewById(R.id.commentet);
+        final EditText nameEdit = findViewById(R.id.nameed);
+        final EditText familyEdit = findViewById(R.id.familyed);
+        final EditText mailEdit = findViewById(R.id.mailed);
+        final EditText phoneEdit = findViewById(R.id.phoneed);
+        final Spinner citySpin = findViewById(R.id.cityspin);
+        final EditText commentEdit = findViewById(R.id.commentet);
 
         // Prefill the form from previously saved user info ("key$$$value" entries)
         final File file = new File(getFilesDir() + "/info.txt");

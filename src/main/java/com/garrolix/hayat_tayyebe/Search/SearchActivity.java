@@ -45,12 +45,12 @@ public class SearchActivity extends Activity {
         pd.setMessage("لطفا شکیبا باشید");
 
 
-        editText = (EditText) findViewById(R.id.searchfield);
-        Button button = (Button) findViewById(R.id.searchbutton);
+        editText = findViewById(R.id.searchfield);
+        Button button = findViewById(R.id.searchbutton);
 
-        title = (RadioButton) findViewById(R.id.titlessearch);
-        txt = (RadioButton) findViewById(R.id.textsearch);
-        list =(ListView) findViewById(R.id.searchlist);
+        title = findViewById(R.id.titlessearch);
+        txt = findViewById(R.id.textsearch);
+        list =findViewById(R.id.searchlist);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

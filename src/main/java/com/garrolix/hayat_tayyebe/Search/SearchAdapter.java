@@ -25,8 +25,8 @@ class SearchAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView title = (TextView) view.findViewById(android.R.id.text1);
-        TextView book = (TextView) view.findViewById(android.R.id.text2);
+        TextView title = view.findViewById(android.R.id.text1);
+        TextView book = view.findViewById(android.R.id.text2);
         title.setText(cursor.getString(cursor.getColumnIndex("titr")).replace("\u200c", " ").replace("*p*p", ""));
         book.setText(cursor.getString(cursor.getColumnIndex("bk")));
     }

@@ -43,16 +43,16 @@ public class CustomSettings extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.settingdialog);
-        colorSpin = (Spinner) findViewById(R.id.color_spin);
-        fontSpin = (Spinner) findViewById(R.id.font_spin);
-        fontSize =(SeekBar) findViewById(R.id.fontsize_spin);
-        Button submit = (Button) findViewById(R.id.submit_settings);
+        colorSpin = findViewById(R.id.color_spin);
+        fontSpin = findViewById(R.id.font_spin);
+        fontSize =findViewById(R.id.fontsize_spin);
+        Button submit = findViewById(R.id.submit_settings);
 
         preferences = context.getSharedPreferences("SettingPref", Context.MODE_PRIVATE);
 
-        sizeShower = (TextView) findViewById(R.id.sizeshower);
+        sizeShower = findViewById(R.id.sizeshower);
 
-        TextView settingTitr = (TextView) findViewById(R.id.textView111);
+        TextView settingTitr = findViewById(R.id.textView111);
 
         Typeface titr = Typeface.createFromAsset(context.getAssets(),"fonts/titr.ttf");
 

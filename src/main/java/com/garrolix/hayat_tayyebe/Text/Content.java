@@ -40,8 +40,8 @@ public class Content extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        webView = (WebView) findViewById(R.id.textwebview);
-        TextView titr = (TextView) findViewById(R.id.titletxt);
+        webView = findViewById(R.id.textwebview);
+        TextView titr = findViewById(R.id.titletxt);
         String contentType = getIntent().getStringExtra("ContentType");
         id = getIntent().getIntExtra("IdContent", 0);
         final int bookid = getIntent().getIntExtra("jeldNum", 0);
@@ -51,8 +51,8 @@ public class Content extends Activity {
         String tit = new DataBaseHelper(this).getTitleById(id);
         tit = tit.replace("*p*p", "");
         titr.setText(tit);
-        ImageView zoomin = (ImageView) findViewById(R.id.zoomin);
-        ImageView zoomout = (ImageView) findViewById(R.id.zoomout);
+        ImageView zoomin = findViewById(R.id.zoomin);
+        ImageView zoomout = findViewById(R.id.zoomout);
         // A stored size of 0 is treated as unset and falls back to 18.
         if (sizeS == 0)
             sizeS = 18;
