@@ -2,6 +2,7 @@ package com.garrolix.hayat_tayyebe.BookPacks;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class BooksRecAdapter extends RecyclerView.Adapter<BooksRecAdapter.MyView
             holder.itemView.startAnimation(anim);
             anim.setFillAfter(true);
         } else {
-            holder.bookicon.setBackgroundColor(0);
+            holder.bookicon.setBackgroundColor(Color.TRANSPARENT);
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.scale_out_tv);
             holder.itemView.startAnimation(anim);
             anim.setFillAfter(true);
